@@ -98,8 +98,9 @@ public class FrmMesto extends JPanel {
 
             // This constructor reads the report from the file "izvestaj.jprint" by name, not from
             // the fill call above. The file must exist at that path, resolved against the working
-            // directory, when this line runs.
-            JasperViewer viewer = new JasperViewer("izvestaj.jprint", false);
+            // directory, when this line runs. The last false keeps the application running when the
+            // viewer window is closed.
+            JasperViewer viewer = new JasperViewer("izvestaj.jprint", false, false);
             viewer.setVisible(true);
 
         } catch (Exception ex) {
@@ -116,9 +117,8 @@ public class FrmMesto extends JPanel {
             // The compiled report runs its own query on the connection. The map is empty, so the
             // report gets no parameters.
             JasperPrint jasperPrint = JasperFillManager.fillReport("MestaA4.jasper", map, c);
-            // With the one-argument constructor, closing the viewer window also ends the
-            // application.
-            JasperViewer viewer = new JasperViewer(jasperPrint);
+            // Passing false keeps the application running when the viewer window is closed.
+            JasperViewer viewer = new JasperViewer(jasperPrint, false);
             // The fill is complete once fillReport returns, so the connection is closed before the
             // viewer is shown.
             DatabaseBroker.getInstance().close();

@@ -104,7 +104,7 @@ public class FrmPravnoLice extends JPanel {
             // the report must match its property names. An empty list gives a report with no
             // detail rows.
             JasperPrint jasperPrint = JasperFillManager.fillReport("Partneri_A4.jasper", map, new JRBeanCollectionDataSource(lp));
-            JasperViewer viewer = new JasperViewer(jasperPrint);
+            JasperViewer viewer = new JasperViewer(jasperPrint, false);
             viewer.setVisible(true);
 
         } catch (Exception ex) {
