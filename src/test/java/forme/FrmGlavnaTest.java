@@ -36,7 +36,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -147,8 +146,9 @@ public class FrmGlavnaTest {
             if (klasa.isInstance(k) && (tekst == null || tekst.equals(((AbstractButton) k).getText()))) {
                 return klasa.cast(k);
             }
-            if (k instanceof Container && nadji((Container) k, klasa, tekst) != null) {
-                return nadji((Container) k, klasa, tekst);
+            T unutra = k instanceof Container ? nadji((Container) k, klasa, tekst) : null;
+            if (unutra != null) {
+                return unutra;
             }
         }
         return null;
