@@ -30,8 +30,12 @@ public class Kontroler {
         // The whole list is loaded before the connection is closed, so callers never touch the
         // database.
         DatabaseBroker.getInstance().open();
-        List<PravnoLice> lp = DatabaseBroker.getInstance().vratiSvaPravnaLica();
-        DatabaseBroker.getInstance().close();
+        List<PravnoLice> lp;
+        try {
+            lp = DatabaseBroker.getInstance().vratiSvaPravnaLica();
+        } finally {
+            DatabaseBroker.getInstance().close();
+        }
 
         return lp;
     }

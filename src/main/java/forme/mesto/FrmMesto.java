@@ -112,16 +112,20 @@ public class FrmMesto extends JPanel {
         try {
             // Must run before getConnection so that the broker hands out an open connection.
             DatabaseBroker.getInstance().open();
-            Connection c = DatabaseBroker.getInstance().getConnection();
-            Map<String, Object> map = new HashMap<>();
-            // The compiled report runs its own query on the connection. The map is empty, so the
-            // report gets no parameters.
-            JasperPrint jasperPrint = JasperFillManager.fillReport("MestaA4.jasper", map, c);
-            // Passing false keeps the application running when the viewer window is closed.
-            JasperViewer viewer = new JasperViewer(jasperPrint, false);
-            // The fill is complete once fillReport returns, so the connection is closed before the
-            // viewer is shown.
-            DatabaseBroker.getInstance().close();
+            JasperViewer viewer;
+            try {
+                Connection c = DatabaseBroker.getInstance().getConnection();
+                Map<String, Object> map = new HashMap<>();
+                // The compiled report runs its own query on the connection. The map is empty, so the
+                // report gets no parameters.
+                JasperPrint jasperPrint = JasperFillManager.fillReport("MestaA4.jasper", map, c);
+                // Passing false keeps the application running when the viewer window is closed.
+                viewer = new JasperViewer(jasperPrint, false);
+            } finally {
+                // The fill is complete once fillReport returns, so the connection is closed before the
+                // viewer is shown, and also when the fill fails.
+                DatabaseBroker.getInstance().close();
+            }
             viewer.setVisible(true);
         } catch (SQLException ex) {
             Logger.getLogger(FrmMesto.class.getName()).log(Level.SEVERE, null, ex);

@@ -118,16 +118,20 @@ public class FrmPravnoLice extends JPanel {
             // connection is opened. The message is then shown by the catch below.
             long ptt = Long.parseLong(jtxtPtt.getText().trim());
             DatabaseBroker.getInstance().open();
-            Connection c = DatabaseBroker.getInstance().getConnection();
-            Map<String, Object> map = new HashMap<>();
-            // The key must match the report's parameter name. The value is boxed to Long.
-            map.put("ptt", ptt);
-            JasperPrint jasperPrint = JasperFillManager.fillReport("PartneriMestoA4.jasper", map, c);
-            // Passing false keeps the application running when the viewer window is closed.
-            JasperViewer viewer = new JasperViewer(jasperPrint, false);
-            // Closing before the viewer is shown is possible because the fill has already
-            // finished.
-            DatabaseBroker.getInstance().close();
+            JasperViewer viewer;
+            try {
+                Connection c = DatabaseBroker.getInstance().getConnection();
+                Map<String, Object> map = new HashMap<>();
+                // The key must match the report's parameter name. The value is boxed to Long.
+                map.put("ptt", ptt);
+                JasperPrint jasperPrint = JasperFillManager.fillReport("PartneriMestoA4.jasper", map, c);
+                // Passing false keeps the application running when the viewer window is closed.
+                viewer = new JasperViewer(jasperPrint, false);
+            } finally {
+                // Closing before the viewer is shown is possible because the fill has already
+                // finished; a failed fill closes the connection too.
+                DatabaseBroker.getInstance().close();
+            }
             viewer.setVisible(true);
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage());
